@@ -10,7 +10,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.quanotra.basemodule.admobads.AdmobAppOpenMgr;
 
-import p0.a_2;
+import androidx.multidex.MultiDex;
 
 public class MyApplication extends AdmobAppOpenMgr {
 
@@ -21,7 +21,7 @@ public class MyApplication extends AdmobAppOpenMgr {
 	@Override
 	protected void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
-		a_2.l(this);
+		MultiDex.install(this);
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import com.quanotra.basemodule.activities.AdPosition;
 import com.quanotra.privatesurfing.R;
 
 import common.Prefs;
-import q0.i_2;
-import q0.m_2;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
 public class AppMainActivity extends AdMobAdsActivity {
 
@@ -33,7 +33,7 @@ public class AppMainActivity extends AdMobAdsActivity {
     }
 
     @Override
-    public void b(i_2 networkType, m_2 adType, Bundle bundle) {
+    public void onDestinationChanged(NavController networkType, NavDestination adType, Bundle bundle) {
 
     }
 

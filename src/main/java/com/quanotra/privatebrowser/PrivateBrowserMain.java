@@ -94,12 +94,12 @@ public class PrivateBrowserMain extends AppMainActivity {
 		}
 
 		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
-		alertBuilder.h(R.string.warning_internet_user);
-		alertBuilder.d(false);
-		alertBuilder.f(android.R.drawable.stat_sys_warning);
-		alertBuilder.m(android.R.string.ok, (dialog, which) -> onWarningOk(dialog, which));
-		alertBuilder.j(android.R.string.cancel, (dialog, which) -> onWarningCancel(dialog, which));
-		Dialog updateDialog = alertBuilder.a();
+		alertBuilder.setMessage(R.string.warning_internet_user);
+		alertBuilder.setCancelable(false);
+		alertBuilder.setIcon(android.R.drawable.stat_sys_warning);
+		alertBuilder.setPositiveButton(android.R.string.ok, (dialog, which) -> onWarningOk(dialog, which));
+		alertBuilder.setNegativeButton(android.R.string.cancel, (dialog, which) -> onWarningCancel(dialog, which));
+		Dialog updateDialog = alertBuilder.create();
 		// A dialog is not shown on an activity that is already finishing.
 		if (!isFinishing()) {
 			updateDialog.show();
@@ -245,17 +245,18 @@ public class PrivateBrowserMain extends AppMainActivity {
 	 */
 	public void openMenu(View view) {
 		PopupMenu popup = new PopupMenu(this, view);
-		MenuInflater inflater = popup.b();
-		inflater.inflate(R.menu.menu_private_brower, popup.a());
+		MenuInflater inflater = popup.getMenuInflater();
+		inflater.inflate(R.menu.menu_private_brower, popup.getMenu());
 
-		MenuItem mnuRateNow = popup.a().findItem(R.id.mnuRateNow);
+		MenuItem mnuRateNow = popup.getMenu().findItem(R.id.mnuRateNow);
 		mnuRateNow.setVisible(!AppUtils.isRated(this));
 
-		popup.c(item -> onOptionsItemSelected(item));
-		popup.d();
+		popup.setOnMenuItemClickListener(item -> onOptionsItemSelected(item));
+		popup.show();
 	}
 
 	public void onPageUrlChanged(String newValue) {
+		urlInput.setText(newValue);
 	}
 
 	public void onProgressChanged(int progress) {

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.preference.PreferenceManager;
 
 import com.quanotra.privatesurfing.R;
 
@@ -96,11 +97,11 @@ public class PrivateBrowserView extends WebView implements SharedPreferences.OnS
 		}
 		message += context.getString(R.string.ssl_certificate_msg6) + "?";
 
-		builder.q(context.getString(R.string.ssl_certificate_title));
-		builder.i(message);
-		builder.n(context.getString(R.string.btn_continue), (dialog, which) -> proceedSsl(handler, dialog, which));
-		builder.j(android.R.string.cancel, (dialog, which) -> cancelSsl(handler, dialog, which));
-		Dialog updateDialog = builder.a();
+		builder.setTitle(context.getString(R.string.ssl_certificate_title));
+		builder.setMessage(message);
+		builder.setPositiveButton(context.getString(R.string.btn_continue), (dialog, which) -> proceedSsl(handler, dialog, which));
+		builder.setNegativeButton(android.R.string.cancel, (dialog, which) -> cancelSsl(handler, dialog, which));
+		Dialog updateDialog = builder.create();
 		// Assumes the context is a PrivateBrowserMain.
 		if (!((PrivateBrowserMain)context).isFinishing()) {
 			try {
@@ -205,9 +206,6 @@ public class PrivateBrowserView extends WebView implements SharedPreferences.OnS
 		// allow javascript to open window
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
 
-		// disable app cache
-		settings.setAppCacheEnabled(false);
-
 		// set cache mode
 		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
@@ -234,11 +232,11 @@ public class PrivateBrowserView extends WebView implements SharedPreferences.OnS
 		});
 
 		// Set user agent string from preferences.
-		getSettings().setUserAgentString(u0.b_2.a(context).getString(
+		getSettings().setUserAgentString(PreferenceManager.getDefaultSharedPreferences(context).getString(
 				context.getString(R.string.pref_user_agent), ""));
 
 		// set preference change listener
-		u0.b_2.a(context).registerOnSharedPreferenceChangeListener(this);
+		PreferenceManager.getDefaultSharedPreferences(context).registerOnSharedPreferenceChangeListener(this);
 	}
 
 	/*
@@ -266,7 +264,7 @@ public class PrivateBrowserView extends WebView implements SharedPreferences.OnS
 	public void onSharedPreferenceChanged(SharedPreferences arg0, String key) {
 		// Only the user-agent key is acted on. A removed value falls back to the empty string.
 		if (key.equals(context.getString(R.string.pref_user_agent))) {
-			getSettings().setUserAgentString(u0.b_2.a(context).getString(key, ""));
+			getSettings().setUserAgentString(PreferenceManager.getDefaultSharedPreferences(context).getString(key, ""));
 		}
 	}
 

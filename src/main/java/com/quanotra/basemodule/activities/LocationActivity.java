@@ -6,11 +6,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.util.Log;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+
+import java.text.DateFormat;
+import java.util.Date;
 
 import util.Dialogs;
 
@@ -33,11 +38,23 @@ class LocationActivity extends BaseActivity {
     Dialogs.showMessageDialog(this, errorMessageId);
   }
 
+  /**
+   * Keeps each fix with the time it came.
+   */
+  private final LocationListener locationListener = location -> {
+    lastLocation = location;
+    lastUpdatedTimeString = DateFormat.getTimeInstance().format(new Date());
+    updateLastLocation();
+  };
+
   @SuppressLint("MissingPermission")
   private void startLocationUpdates() {
+    LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+    locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 10000, 0, locationListener);
   }
 
   private void stopLocationUpdates() {
+    ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(locationListener);
   }
 
   /**

@@ -13,13 +13,16 @@ import androidx.lifecycle.LifecycleOwner;
 import com.quanotra.basemodule.MyApplication;
 
 import crash.CrashHandler;
-import q0.i_2;
-import q0.w_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.NavigationUI;
+import androidx.customview.widget.Openable;
 import res.Ids;
 import res.Layouts;
 import util.Utils;
 
-public abstract class StartAppAdsActivity extends LocationActivity implements androidx.lifecycle.e_2, i_2.c_2 {
+public abstract class StartAppAdsActivity extends LocationActivity implements DefaultLifecycleObserver, NavController.OnDestinationChangedListener {
 
     /**
      * Static state shared by every activity. -1 is the initial and released value, and the splash
@@ -175,22 +178,22 @@ public abstract class StartAppAdsActivity extends LocationActivity implements an
     }
 
     @Override
-    public void g(LifecycleOwner owner) {
-        androidx.lifecycle.d_2.d(this, owner);
+    public void onCreate(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override
-    public void h(LifecycleOwner owner) {
-        androidx.lifecycle.d_2.b(this, owner);
+    public void onStart(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStart(owner);
     }
 
     @Override
-    public void i(LifecycleOwner owner) {
+    public void onResume(LifecycleOwner owner) {
     }
 
     @Override
-    public boolean i0() {
-        return t0.b_2.a(w_2.b(this, Ids.content), null) || super.i0();
+    public boolean onSupportNavigateUp() {
+        return NavigationUI.navigateUp(Navigation.findNavController(this, Ids.content), (Openable) null) || super.onSupportNavigateUp();
     }
 
     /**
@@ -201,7 +204,7 @@ public abstract class StartAppAdsActivity extends LocationActivity implements an
             return;
         }
         if (currentFragment != null) {
-            P().k().o(currentFragment).j();
+            getSupportFragmentManager().beginTransaction().remove(currentFragment).commit();
         }
         contentLayout.removeAllViews();
         contentLayout.addView(view);
@@ -209,8 +212,8 @@ public abstract class StartAppAdsActivity extends LocationActivity implements an
     }
 
     @Override
-    public void n(LifecycleOwner owner) {
-        androidx.lifecycle.d_2.c(this, owner);
+    public void onPause(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onPause(owner);
     }
 
     @Override
@@ -272,14 +275,16 @@ public abstract class StartAppAdsActivity extends LocationActivity implements an
     @Override
     public void onResume() {
         super.onResume();
+        // The activity in front; releaseAds resets the shared ad states only from it.
+        currentActivityName = getClass().getName();
         if (!resumed) {
             resumed = true;
         }
     }
 
     @Override
-    public void q(LifecycleOwner owner) {
-        androidx.lifecycle.d_2.e(this, owner);
+    public void onStop(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStop(owner);
     }
 
     @Override
@@ -293,7 +298,7 @@ public abstract class StartAppAdsActivity extends LocationActivity implements an
     }
 
     @Override
-    public void y(LifecycleOwner owner) {
-        androidx.lifecycle.d_2.f(this, owner);
+    public void onDestroy(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onDestroy(owner);
     }
 }

@@ -34,9 +34,9 @@ public abstract class NativeAdvanceRecyleListMainActivity extends FacebookAdsAct
         // already holds, so adding another would stack a second list in the container.
         if (savedInstanceState == null) {
             NativeAdvanceRecyleListFragment fragment = new NativeAdvanceRecyleListFragment();
-            FragmentTransaction transaction = P().k();
-            transaction.b(R.id.container, fragment);
-            transaction.j();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.container, fragment);
+            transaction.commit();
         }
     }
 

@@ -1,0 +1,6 @@
+/* Stand-in for Facebook Audience Network (an ad service, not rebuilt here): no network, blank ads. */
+package com.facebook.ads;
+
+public interface Ad {
+    void destroy();
+}

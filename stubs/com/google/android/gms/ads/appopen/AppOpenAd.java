@@ -1,0 +1,18 @@
+/* Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): no network, blank ads. */
+package com.google.android.gms.ads.appopen;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAd;
+
+public class AppOpenAd extends FullScreenAd {
+
+    public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback callback) {
+        post(() -> callback.onAdLoaded(new AppOpenAd()));
+    }
+
+    public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {
+    }
+}

@@ -5,12 +5,11 @@ import android.content.Context;
 import android.util.Log;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.multidex.MultiDex;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.quanotra.basemodule.admobads.AdmobAppOpenMgr;
-
-import androidx.multidex.MultiDex;
 
 public class MyApplication extends AdmobAppOpenMgr {
 

@@ -2,13 +2,14 @@ package com.quanotra.privatebrowser;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+
 import com.quanotra.basemodule.activities.AdMobAdsActivity;
 import com.quanotra.basemodule.activities.AdPosition;
 import com.quanotra.privatesurfing.R;
 
 import common.Prefs;
-import androidx.navigation.NavController;
-import androidx.navigation.NavDestination;
 
 public class AppMainActivity extends AdMobAdsActivity {
 

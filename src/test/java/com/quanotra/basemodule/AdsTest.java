@@ -94,6 +94,7 @@ public class AdsTest {
         StartAppAdsActivity.splashNativeState = 1;
         waitSeconds(2);
         assertTrue(splash.isFinishing());
+        assertEquals(-1, StartAppAdsActivity.splashInterstitialState);
     }
 
     @Test

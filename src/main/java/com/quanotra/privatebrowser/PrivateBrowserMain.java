@@ -65,6 +65,7 @@ public class PrivateBrowserMain extends AppMainActivity {
 		browserView = findViewById(R.id.webview);
 		browserView.setActivity(this);
 
+		progressBar = findViewById(R.id.loading_progressBar);
 		urlInput = findViewById(R.id.goUrl);
 		urlInput.setOnEditorActionListener((v, actionId, event) -> onUrlEntered(v, actionId, event));
 
@@ -142,7 +143,6 @@ public class PrivateBrowserMain extends AppMainActivity {
 		canShowAds = false;
 		setContentView(R.layout.activity_private_brower);
 
-		progressBar = findViewById(R.id.loading_progressBar);
 		initViews();
 		browserView.loadUrlOrSearch("https://www.google.com");
 

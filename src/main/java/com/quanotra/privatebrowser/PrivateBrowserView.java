@@ -101,6 +101,7 @@ public class PrivateBrowserView extends WebView implements SharedPreferences.OnS
 		builder.setMessage(message);
 		builder.setPositiveButton(context.getString(R.string.btn_continue), (dialog, which) -> proceedSsl(handler, dialog, which));
 		builder.setNegativeButton(android.R.string.cancel, (dialog, which) -> cancelSsl(handler, dialog, which));
+		builder.setOnCancelListener(dialog -> handler.cancel());
 		Dialog updateDialog = builder.create();
 		// Assumes the context is a PrivateBrowserMain.
 		if (!((PrivateBrowserMain)context).isFinishing()) {
@@ -108,7 +109,10 @@ public class PrivateBrowserView extends WebView implements SharedPreferences.OnS
 				updateDialog.show();
 			} catch (Exception ex) {
 				Log.e(PrivateBrowserView.class.getName(), ex.getLocalizedMessage());
+				handler.cancel();
 			}
+		} else {
+			handler.cancel();
 		}
 	}
 

@@ -203,6 +203,12 @@ public class PrivateBrowserMainTest {
         click(android.R.id.button2);
         assertEquals("cancel", handler.answer);
         assertEquals(1, web.getGoBackInvocations());
+
+        RecordingHandler dismissed = new RecordingHandler();
+        client().onReceivedSslError(browser, dismissed, new SslError(SslError.SSL_UNTRUSTED, certificate, "https://example.org/"));
+        dialog().cancel();
+        idle();
+        assertEquals("cancel", dismissed.answer);
     }
 
     private boolean override(String url) {
@@ -327,6 +333,8 @@ public class PrivateBrowserMainTest {
         assertTrue(newBrowser != browser);
         assertEquals("typed", urlField().getText().toString());
         assertEquals("https://example.org/", shadowOf(newBrowser).getLastLoadedUrl());
+        shadowOf(newBrowser).getWebViewClient().onPageStarted(newBrowser, "https://example.org/", null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.loading_progressBar).getVisibility());
     }
 
     @Test

@@ -9,7 +9,7 @@ import util.Utils;
 public class FacebookAdsInitializer implements AudienceNetworkAds.InitListener {
 
   /**
-   * Overwritten by each initialize call, so the listener logs with the most recent context.
+   * Overwritten by each initialize call with the application context, so no activity is kept.
    */
   private static Context appContext;
 
@@ -17,7 +17,7 @@ public class FacebookAdsInitializer implements AudienceNetworkAds.InitListener {
    * Runs on every FacebookAdsActivity creation.
    */
   static void initialize(Context context) {
-    appContext = context;
+    appContext = context.getApplicationContext();
     AudienceNetworkAds.buildInitSettings(context)
         .withInitListener(new FacebookAdsInitializer())
         .initialize();

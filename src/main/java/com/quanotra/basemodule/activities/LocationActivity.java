@@ -113,6 +113,12 @@ class LocationActivity extends BaseActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    if (savedInstanceState != null) {
+      requestingLocationUpdates = savedInstanceState.getBoolean("requesting-location-updates");
+      lastLocation = savedInstanceState.getParcelable("location");
+      lastUpdatedTimeString = savedInstanceState.getString("last-updated-time-string");
+    }
+    resumedInitialized = true;
   }
 
   @Override

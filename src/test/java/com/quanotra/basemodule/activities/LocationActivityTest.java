@@ -41,6 +41,11 @@ public class LocationActivityTest {
     }
 
     @Test
+    public void resumeAsksForTheLocationPermission() {
+        assertEquals(34, shadowOf(activity).getLastRequestedPermission().requestCode);
+    }
+
+    @Test
     public void deniedLocationPermissionShowsTheRationale() {
         answer(PackageManager.PERMISSION_DENIED);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);

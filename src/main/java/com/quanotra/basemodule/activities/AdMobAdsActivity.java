@@ -10,6 +10,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.quanotra.basemodule.MyApplication;
+import com.quanotra.basemodule.R;
 import com.quanotra.basemodule.admobads.AdmobAppOpenMgr;
 
 import java.util.ArrayList;
@@ -17,7 +18,6 @@ import java.util.List;
 
 import admob.AdmobBanner;
 import admob.AdmobInterstitial;
-import res.Bools;
 import util.Utils;
 
 public abstract class AdMobAdsActivity extends MainActivity {
@@ -42,7 +42,7 @@ public abstract class AdMobAdsActivity extends MainActivity {
 		String id = debugApp ? defaultId : myaId;
 		String key = Utils.getKeyHash(this);
 		Utils.logEvent(this, false, "HashKey", key, false);
-		boolean useDefaultHashAtRelease = getResources().getBoolean(Bools.useDefaultHash);
+		boolean useDefaultHashAtRelease = getResources().getBoolean(R.bool.use_default_hash);
 		if (key != null) {
 			if (useDefaultHashAtRelease) {
 				id = defaultId;

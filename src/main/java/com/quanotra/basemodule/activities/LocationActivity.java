@@ -14,6 +14,8 @@ import android.util.Log;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.quanotra.basemodule.R;
+
 import java.text.DateFormat;
 import java.util.Date;
 
@@ -80,7 +82,7 @@ class LocationActivity extends BaseActivity {
 
     if (shouldProvideRationale) {
       Log.i(LocationActivity.TAG, "Displaying permission rationale to provide additional context.");
-      showErrorDialog(res.Strings.locationRationale);
+      showErrorDialog(R.string.location_rationale);
     } else {
       Log.i(LocationActivity.TAG, "Requesting permission");
       // Request code 34 must match the check in onRequestPermissionsResult.
@@ -153,7 +155,7 @@ class LocationActivity extends BaseActivity {
         }
       } else {
         // Permission denied.
-        showErrorDialog(res.Strings.locationRationale);
+        showErrorDialog(R.string.location_rationale);
       }
     } else {
       super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -5,9 +5,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
+import com.quanotra.basemodule.R;
+
 import prefs.Preferences;
 import prefs.Review;
-import res.Strings;
 import util.Dialogs;
 import util.Links;
 
@@ -59,10 +60,10 @@ public abstract class MainActivity extends StartAppAdsActivity {
 	}
 
 	public String getShareText() {
-		String msg = getString(Strings.shareIntro) + "\n"
-				+ getString(Strings.shareApp) + " '" + getAppName() + "'.\n\n" +
-				getString(Strings.shareMessage) + "\n\n"
-				+ getString(Strings.shareLink) + "\n" + Links.getAppLink(this);
+		String msg = getString(R.string.share_intro) + "\n"
+				+ getString(R.string.share_app) + " '" + getAppName() + "'.\n\n" +
+				getString(R.string.share_message) + "\n\n"
+				+ getString(R.string.share_link) + "\n" + Links.getAppLink(this);
 		return msg;
 	}
 

@@ -16,10 +16,9 @@ import androidx.navigation.Navigation;
 import androidx.navigation.ui.NavigationUI;
 
 import com.quanotra.basemodule.MyApplication;
+import com.quanotra.basemodule.R;
 
 import crash.CrashHandler;
-import res.Ids;
-import res.Layouts;
 import util.Utils;
 
 public abstract class StartAppAdsActivity extends LocationActivity implements DefaultLifecycleObserver, NavController.OnDestinationChangedListener {
@@ -193,7 +192,7 @@ public abstract class StartAppAdsActivity extends LocationActivity implements De
 
     @Override
     public boolean onSupportNavigateUp() {
-        return NavigationUI.navigateUp(Navigation.findNavController(this, Ids.content), (Openable) null) || super.onSupportNavigateUp();
+        return NavigationUI.navigateUp(Navigation.findNavController(this, R.id.content), (Openable) null) || super.onSupportNavigateUp();
     }
 
     /**
@@ -229,18 +228,18 @@ public abstract class StartAppAdsActivity extends LocationActivity implements De
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int layoutId = Layouts.main;
+        int layoutId = R.layout.base_main;
         if (layoutVariant == 35) {
-            layoutId = Layouts.mainVariant;
+            layoutId = R.layout.base_main_variant;
         }
         // super.setContentView and super.findViewById bypass the overrides below, which route into
         // contentLayout.
         super.setContentView(layoutId);
-        topAdContainer = super.findViewById(Ids.topAds);
-        bottomAdContainer = super.findViewById(Ids.bottomAds);
+        topAdContainer = super.findViewById(R.id.topAds);
+        bottomAdContainer = super.findViewById(R.id.bottomAds);
 
         if (layoutVariant != 35) {
-            contentLayout = super.findViewById(Ids.content);
+            contentLayout = super.findViewById(R.id.content);
         }
 
         try {

@@ -34,7 +34,7 @@ public class AppMainActivity extends AdMobAdsActivity {
     }
 
     @Override
-    public void onDestinationChanged(NavController networkType, NavDestination adType, Bundle bundle) {
+    public void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
 
     }
 
@@ -47,6 +47,6 @@ public class AppMainActivity extends AdMobAdsActivity {
 
         // Per-activity flag: the key is APP_OPEN_ followed by this activity's local class name, so
         // each subclass gets its own entry.
-        Prefs.setBoolean(AppMainActivity.this, "APP_OPEN_" + getLocalClassName(), false);
+        Prefs.setBoolean(this, "APP_OPEN_" + getLocalClassName(), false);
     }
 }

@@ -80,7 +80,7 @@ public class PrivateBrowserMain extends AppMainActivity {
 		dialog.cancel();
 		// Marks the warning as accepted so showWarningDialog skips it from then on. Both places
 		// must use the same key spelling.
-		Prefs.setBoolean(PrivateBrowserMain.this, "WARING_DISPLAY", true);
+		Prefs.setBoolean(this, "WARING_DISPLAY", true);
 	}
 
 	private void onWarningCancel(DialogInterface dialog, int which) {
@@ -100,10 +100,10 @@ public class PrivateBrowserMain extends AppMainActivity {
 		alertBuilder.setIcon(android.R.drawable.stat_sys_warning);
 		alertBuilder.setPositiveButton(android.R.string.ok, (dialog, which) -> onWarningOk(dialog, which));
 		alertBuilder.setNegativeButton(android.R.string.cancel, (dialog, which) -> onWarningCancel(dialog, which));
-		Dialog updateDialog = alertBuilder.create();
+		Dialog warningDialog = alertBuilder.create();
 		// A dialog is not shown on an activity that is already finishing.
 		if (!isFinishing()) {
-			updateDialog.show();
+			warningDialog.show();
 		}
 	}
 
@@ -278,7 +278,7 @@ public class PrivateBrowserMain extends AppMainActivity {
 	}
 
 	/**
-	 * Does nothing until onCreate has found progressBar.
+	 * Does nothing until initViews has found progressBar.
 	 */
 	public void setProgressVisible(boolean value) {
 		System.out.println("Main.setProgressTitleVisible()=====" + value);

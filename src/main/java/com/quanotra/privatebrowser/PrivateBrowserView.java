@@ -102,11 +102,11 @@ public class PrivateBrowserView extends WebView implements SharedPreferences.OnS
 		builder.setPositiveButton(context.getString(R.string.btn_continue), (dialog, which) -> proceedSsl(handler, dialog, which));
 		builder.setNegativeButton(android.R.string.cancel, (dialog, which) -> cancelSsl(handler, dialog, which));
 		builder.setOnCancelListener(dialog -> handler.cancel());
-		Dialog updateDialog = builder.create();
+		Dialog sslDialog = builder.create();
 		// Assumes the context is a PrivateBrowserMain.
 		if (!((PrivateBrowserMain)context).isFinishing()) {
 			try {
-				updateDialog.show();
+				sslDialog.show();
 			} catch (Exception ex) {
 				Log.e(PrivateBrowserView.class.getName(), ex.getLocalizedMessage());
 				handler.cancel();

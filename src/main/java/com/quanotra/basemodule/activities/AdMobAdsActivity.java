@@ -23,7 +23,7 @@ import util.Utils;
 public abstract class AdMobAdsActivity extends MainActivity {
 
 	protected AdmobInterstitial interstitialAd;
-	protected AdmobBanner adLoader;
+	protected AdmobBanner bannerAd;
 	private boolean restarted;
 
 	private void setupAds() {
@@ -67,7 +67,7 @@ public abstract class AdMobAdsActivity extends MainActivity {
 	}
 
 	private void onMobileAdsStatus(InitializationStatus initializationStatus) {
-		Utils.logInfo(AdMobAdsActivity.this, "MobileAdsInit", "Mobile initialized: " + initializationStatus, false);
+		Utils.logInfo(this, "MobileAdsInit", "Mobile initialized: " + initializationStatus, false);
 	}
 
 	private void resetAdStates(int defaultState) {
@@ -91,22 +91,22 @@ public abstract class AdMobAdsActivity extends MainActivity {
 
 	@Override
 	public void showBanner(int format) {
-		if (adLoader != null) {
-			adLoader.show(format);
+		if (bannerAd != null) {
+			bannerAd.show(format);
 		}
 	}
 
 	@Override
 	public void refreshBanner() {
-		if (adLoader != null && bannerVisible) {
-			adLoader.show(bannerFormatValue);
+		if (bannerAd != null && bannerVisible) {
+			bannerAd.show(bannerFormatValue);
 		}
 	}
 
 	@SuppressLint("MissingPermission")
 	public void initBannerAd() {
-		if (adLoader == null) {
-			adLoader = new AdmobBanner(this);
+		if (bannerAd == null) {
+			bannerAd = new AdmobBanner(this);
 		}
 	}
 
@@ -185,12 +185,12 @@ public abstract class AdMobAdsActivity extends MainActivity {
 		if (Utils.isEmpty(getAppId())) {
 			return;
 		}
-		Application x = getApplication();
-		if (!(x instanceof MyApplication)) {
+		Application application = getApplication();
+		if (!(application instanceof MyApplication)) {
 			return;
 		}
 
-		AdmobAppOpenMgr app = (MyApplication) x;
+		AdmobAppOpenMgr app = (MyApplication) application;
 		if (wasInBackground()) {
 			// This second wasInBackground call sees the flag already cleared, so the tag always
 			// ends in false.

@@ -18,7 +18,7 @@ public abstract class FacebookAdsActivity extends MainActivity {
 	protected FacebookBanner fbBannerAd;
 
 	private void onFbAdsInitialized(InitializationStatus initializationStatus) {
-		Utils.logInfo(FacebookAdsActivity.this, "MobileAdsInit", "Fb initialized: " + initializationStatus, false);
+		Utils.logInfo(this, "MobileAdsInit", "Fb initialized: " + initializationStatus, false);
 	}
 
 	/**

@@ -60,11 +60,10 @@ public abstract class MainActivity extends StartAppAdsActivity {
 	}
 
 	public String getShareText() {
-		String msg = getString(R.string.share_intro) + "\n"
+		return getString(R.string.share_intro) + "\n"
 				+ getString(R.string.share_app) + " '" + getAppName() + "'.\n\n" +
 				getString(R.string.share_message) + "\n\n"
 				+ getString(R.string.share_link) + "\n" + Links.getAppLink(this);
-		return msg;
 	}
 
 	protected void shareApp() {

@@ -78,8 +78,7 @@ public abstract class StartAppAdsActivity extends LocationActivity implements De
         adContainer.removeAllViews();
 
         if (adView.getParent() != null) {
-            ViewGroup parUntyu = ((ViewGroup) adView.getParent());
-            parUntyu.removeView(adView);
+            ((ViewGroup) adView.getParent()).removeView(adView);
         }
         adContainer.addView(adView);
         runOnUiThread(() -> refreshContainer(adContainer));
